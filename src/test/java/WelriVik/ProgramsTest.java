@@ -1,5 +1,6 @@
 package WelriVik;
 
+import WelriVik.Protocols.Crypto.GenerateKeyFile;
 import WelriVik.WelriVikAlpha2020_10.TestSameLaunch;
 import org.junit.Test;
 
@@ -20,5 +21,10 @@ public class ProgramsTest{
             System.setOut(out);
         }
         assertEquals("Hi",printed.toString().trim());
+    }
+
+    @Test
+    public void generateKeyFileReadsShippedKeyset() throws Exception{
+        GenerateKeyFile.main(new String[0]);
     }
 }

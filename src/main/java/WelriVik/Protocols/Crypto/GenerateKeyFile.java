@@ -3,6 +3,7 @@ package WelriVik.Protocols.Crypto;
 import com.google.crypto.tink.CleartextKeysetHandle;
 import com.google.crypto.tink.JsonKeysetReader;
 import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.hybrid.HybridConfig;
 
 import java.io.File;
 
@@ -13,6 +14,7 @@ public class GenerateKeyFile {
      * keyset handle.
      */
     public static void main(String[] args) throws Exception{
+        HybridConfig.register();
 
         //从本地读取 主密钥(private key)
 

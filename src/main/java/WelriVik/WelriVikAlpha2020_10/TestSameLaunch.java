@@ -23,9 +23,9 @@ public class TestSameLaunch{
         msg.message="Hi";
 
         system.send(0,serv_sock,msg);
-        // recv returns null on an empty queue, so the pause gives "Hi" time to arrive.
-        Thread.sleep(100);
-        msg=system.recv(0,client);
+        // recv returns null on an empty queue, so wait until "Hi" arrives.
+        while((msg=system.recv(0,client))==null)
+            Thread.sleep(100);
 
         System.out.println(msg.message);
 

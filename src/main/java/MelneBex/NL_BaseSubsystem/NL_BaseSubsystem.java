@@ -39,7 +39,7 @@ public class NL_BaseSubsystem extends NLSubsystem{
     }
 
     @Override
-    public int getDefauftProtocol() {
+    public int getDefaultProtocol() {
         return 0;
     }
 

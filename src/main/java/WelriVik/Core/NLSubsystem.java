@@ -36,7 +36,7 @@ public abstract class NLSubsystem {
     /**
      * 获得默认的协议index
      */
-    public abstract int getDefauftProtocol();
+    public abstract int getDefaultProtocol();
 
     /**
      * 初始化该子系统

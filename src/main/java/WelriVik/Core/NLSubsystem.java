@@ -14,7 +14,7 @@ public abstract class NLSubsystem {
 
     /**
      * 如果blocking为false，函数立即返回
-     * 如果blocking为true，函数将一直尝试连接，直到succed
+     * 如果blocking为true，函数将一直尝试连接，直到succeed
      * */
     public abstract int createSocket(String address, int port, boolean blocking);
 

@@ -2,7 +2,7 @@ package WelriVik.Core;
 
 public class WelriVik_2{
     /*
-           Wraning
+           Warning
           可能会出现网络连不上的情况(例如drop_link)
           此时建议:捕捉异常,重新连接
          */
